@@ -1,39 +1,18 @@
 package com.dralanix.muline.adapters;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import com.dralanix.muline.R;
 import com.dralanix.muline.models.ResultItem;
 
 import java.util.ArrayList;
 
 /**
- * Shows each colour of the given list by its name and a swatch of its colorHTML. The list itself
- * is the adapter's data.
+ * Shows each colour of the given list by its name and a swatch of its colorHTML, in a row layout
+ * without brand or number. The list itself is the adapter's data.
  */
-public class SearchColorAdapter extends ArrayAdapter<ResultItem> {
-
-    private final int layout;
+public class SearchColorAdapter extends SearchNumberAdapter {
 
     public SearchColorAdapter(Context context, int layout, ArrayList<ResultItem> list) {
         super(context, layout, list);
-        this.layout = layout;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        }
-        ResultItem item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tvColorName)).setText(item.getColorName());
-        convertView.findViewById(R.id.viewColor).setBackgroundColor(Color.parseColor(item.getColorHTML()));
-        return convertView;
     }
 }

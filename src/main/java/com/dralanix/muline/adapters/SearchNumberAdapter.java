@@ -14,9 +14,9 @@ import com.dralanix.muline.models.ResultItem;
 import java.util.ArrayList;
 
 /**
- * Shows each item of the given list in the given row layout: its brand (where the layout has
- * tvCompany), number, colour name and a swatch of its colorHTML. The list itself is the adapter's
- * data, so callers sort or clear it and then notify or rebind.
+ * Shows each item of the given list in the given row layout: its brand and number (where the
+ * layout has tvCompany and tvColorNumber), colour name and a swatch of its colorHTML. The list
+ * itself is the adapter's data, so callers sort or clear it and then notify or rebind.
  */
 public class SearchNumberAdapter extends ArrayAdapter<ResultItem> {
 
@@ -37,7 +37,10 @@ public class SearchNumberAdapter extends ArrayAdapter<ResultItem> {
         if (company != null) {
             company.setText(item.getCompany());
         }
-        ((TextView) convertView.findViewById(R.id.tvColorNumber)).setText(item.getColorNumber());
+        TextView number = convertView.findViewById(R.id.tvColorNumber);
+        if (number != null) {
+            number.setText(item.getColorNumber());
+        }
         ((TextView) convertView.findViewById(R.id.tvColorName)).setText(item.getColorName());
         convertView.findViewById(R.id.viewColor).setBackgroundColor(Color.parseColor(item.getColorHTML()));
         return convertView;

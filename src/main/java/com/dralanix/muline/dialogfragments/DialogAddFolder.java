@@ -101,12 +101,15 @@ public class DialogAddFolder extends DialogFragment implements DialogInterface.O
         super.onStart();
         AlertDialog dlg = (AlertDialog) getDialog();
         if ( dlg != null) {
+            // onStart runs again when the app comes back, so the watcher is added on the first
+            // start only.
+            boolean watcherAdded = positiveButton != null;
             positiveButton = dlg.getButton(Dialog.BUTTON_POSITIVE);
-            // The button starts disabled so an empty name cannot be saved. A name made only of
-            // spaces counts as non-empty.
-            positiveButton.setEnabled(false);
+            // The button is disabled while the name is empty so an empty name cannot be saved. A
+            // name made only of spaces counts as non-empty.
+            positiveButton.setEnabled(!TextUtils.isEmpty(edittext.getText()));
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            if (!watcherAdded) edittext.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }

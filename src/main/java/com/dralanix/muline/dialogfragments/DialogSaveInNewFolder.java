@@ -84,10 +84,13 @@ public class DialogSaveInNewFolder extends DialogFragment implements DialogInter
         super.onStart();
         AlertDialog dlg = (AlertDialog) getDialog();
         if ( dlg != null) {
+            // onStart runs again when the app comes back: the button follows the name already
+            // typed, and the watcher, added on the first start, is not added again.
+            boolean watcherAdded = positiveButton != null;
             positiveButton = dlg.getButton(Dialog.BUTTON_POSITIVE);
-            positiveButton.setEnabled(false);
+            positiveButton.setEnabled(!TextUtils.isEmpty(edittext.getText()));
 
-            edittext.addTextChangedListener(new TextWatcher() {
+            if (!watcherAdded) edittext.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }

@@ -330,7 +330,7 @@ public class SearchNumberFragment extends Fragment {
 
     @Override
     public void onResume() {
-        super.onPause();
+        super.onResume();
         Log.d(LOG_TAG, "SearchNumberFragment onResume");
 
         //добавляем в SharedPref данные последнего поиска

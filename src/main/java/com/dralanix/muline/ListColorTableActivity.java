@@ -100,7 +100,7 @@ public class ListColorTableActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
 
             }
-
+            cursor.close();
         }
 
         // Case-sensitive order by brand name, so "DMC" comes before "Dimensions". The sort is

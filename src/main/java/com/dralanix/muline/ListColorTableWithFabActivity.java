@@ -116,7 +116,7 @@ public class ListColorTableWithFabActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
 
             }
-
+            cursor.close();
         }
 
         // Stable, case-sensitive sort by brand name, so "DMC" comes before "Dimensions", and one

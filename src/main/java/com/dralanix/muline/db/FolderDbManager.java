@@ -116,6 +116,7 @@ public class FolderDbManager {
                 list.add(listProduct);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return list;
     }
@@ -139,6 +140,7 @@ public class FolderDbManager {
                 counterItems++;
             }while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return counterItems;
     }

@@ -118,6 +118,7 @@ public class CompareColorFragment extends Fragment {
                         allColorsList.add(item);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 // keep only colors the selected maker has a number for
                 for (int i = 0; i < allColorsList.size(); i++){
                     // Rows whose number for this maker is an empty string are dropped.
@@ -216,6 +217,7 @@ public class CompareColorFragment extends Fragment {
                 allColorsList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         for (int i = 0; i < allColorsList.size(); i++){
             if (!allColorsList.get(i).getColorNumber().isEmpty()){
@@ -275,6 +277,7 @@ public class CompareColorFragment extends Fragment {
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 Collections.sort(resultList, new Comparator<ResultItem>() {
                     @Override
                     public int compare(ResultItem lhs, ResultItem rhs) {

@@ -134,6 +134,7 @@ public class SearchColorFragment extends Fragment {
                 allColorsList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
 

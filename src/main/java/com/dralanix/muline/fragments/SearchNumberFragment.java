@@ -122,6 +122,7 @@ public class SearchNumberFragment extends Fragment {
                 sqlliteNumberColor.openDataBase();
                 // Suggestions are every value of the chosen brand's column.
                 List<String> tempArray = Arrays.asList(sqlliteNumberColor.getAllColumn(columnName[position]));
+                sqlliteNumberColor.close();
 
                 // делаем адаптер для AutoComplete
                 CustomArrayAdapter<String> autoCompleteAdapter = new CustomArrayAdapter<>(getActivity(), R.layout.list_item, tempArray);
@@ -188,6 +189,7 @@ public class SearchNumberFragment extends Fragment {
                             }
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
 
                 //sort resultList
@@ -273,6 +275,7 @@ public class SearchNumberFragment extends Fragment {
                             }
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
 
                 //sort resultList

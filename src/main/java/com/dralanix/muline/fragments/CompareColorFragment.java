@@ -69,19 +69,19 @@ public class CompareColorFragment extends Fragment {
         View myFragmentView = inflater.inflate(R.layout.fragm_compare_color,
                 container, false);
 
-        tvCompareData = (TextView) myFragmentView.findViewById(R.id.tvCompareData);
+        tvCompareData = myFragmentView.findViewById(R.id.tvCompareData);
 
-        final ListView List = (ListView) myFragmentView.findViewById(R.id.List);
-        LinearLayoutView = (LinearLayout) myFragmentView.findViewById(R.id.LinearLayoutView);
+        final ListView List = myFragmentView.findViewById(R.id.List);
+        LinearLayoutView = myFragmentView.findViewById(R.id.LinearLayoutView);
         LinearLayoutView.setVisibility(View.GONE);
-        viewColor = (View) myFragmentView.findViewById(R.id.viewColor);
+        viewColor = myFragmentView.findViewById(R.id.viewColor);
 
         SharedPreferences prefSort = getActivity().getSharedPreferences("Options", Context.MODE_PRIVATE);
         sortOption = prefSort.getString("sortList", "");
 
         ArrayAdapter<String> adapterColumnName = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataName);
         adapterColumnName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner s = (Spinner) myFragmentView.findViewById(R.id.spinner);
+        Spinner s = myFragmentView.findViewById(R.id.spinner);
         s.setAdapter(adapterColumnName);
         // This callback also runs for the spinner's first selection after layout. By then the
         // lists and adapter below exist, though they are assigned after this listener is set.
@@ -331,7 +331,7 @@ public class CompareColorFragment extends Fragment {
         });
 
 
-        imgBtnSort = (ImageButton) myFragmentView.findViewById(R.id.imgBtnSort);
+        imgBtnSort = myFragmentView.findViewById(R.id.imgBtnSort);
         imgBtnSort.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -356,7 +356,7 @@ public class CompareColorFragment extends Fragment {
         });
 
 
-        imgBtnSortText = (ImageButton) myFragmentView.findViewById(R.id.imgBtnSortText);
+        imgBtnSortText = myFragmentView.findViewById(R.id.imgBtnSortText);
         imgBtnSortText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -377,7 +377,7 @@ public class CompareColorFragment extends Fragment {
         });
 
 
-        imgBtnAllList = (ImageButton) myFragmentView.findViewById(R.id.imgBtnAllList);
+        imgBtnAllList = myFragmentView.findViewById(R.id.imgBtnAllList);
         imgBtnAllList.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -36,7 +36,7 @@ public class FoldersFragment extends Fragment {
         View myFragmentView = inflater.inflate(R.layout.fragm_saved,
                 container, false);
 
-        listView = (ListView) myFragmentView.findViewById(R.id.list);
+        listView = myFragmentView.findViewById(R.id.list);
 
         list = FolderDbManager.getInstance(getActivity()).getProducts();
 

@@ -63,14 +63,14 @@ public class SearchColorFragment extends Fragment {
         adapterAllColors = new SearchColorAdapter(getActivity(), R.layout.row_all_colors, allColorsList);
 
 
-        final ListView List = (ListView) myFragmentView.findViewById(R.id.List);
-        final AutoCompleteTextView textView = (AutoCompleteTextView) myFragmentView.findViewById(R.id.autocompleteNumberColor);
+        final ListView List = myFragmentView.findViewById(R.id.List);
+        final AutoCompleteTextView textView = myFragmentView.findViewById(R.id.autocompleteNumberColor);
 
 
         String[] dataName = getResources().getStringArray(R.array.sort_color_list_items);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, dataName);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner s = (Spinner) myFragmentView.findViewById(R.id.spinner);
+        Spinner s = myFragmentView.findViewById(R.id.spinner);
         s.setAdapter(adapter);
         s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -214,7 +214,7 @@ public class SearchColorFragment extends Fragment {
         });
 
 
-        imgBtn = (ImageButton) myFragmentView.findViewById(R.id.imgBtn);
+        imgBtn = myFragmentView.findViewById(R.id.imgBtn);
         imgBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -226,7 +226,7 @@ public class SearchColorFragment extends Fragment {
         });
 
 
-        imgBtnAllList = (ImageButton) myFragmentView.findViewById(R.id.imgBtnAllList);
+        imgBtnAllList = myFragmentView.findViewById(R.id.imgBtnAllList);
         imgBtnAllList.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -88,8 +88,8 @@ public class SearchNumberFragment extends Fragment {
             }
         };
 
-        final ListView List = (ListView) view.findViewById(R.id.List);
-        final AutoCompleteTextView textView = (AutoCompleteTextView) view.findViewById(R.id.autocompleteNumberColor);
+        final ListView List = view.findViewById(R.id.List);
+        final AutoCompleteTextView textView = view.findViewById(R.id.autocompleteNumberColor);
         // Returns false so the touch still reaches the field's own handling after focus-in-touch
         // mode is re-enabled.
         textView.setOnTouchListener(new View.OnTouchListener() {
@@ -104,7 +104,7 @@ public class SearchNumberFragment extends Fragment {
                 android.R.layout.simple_spinner_item, dataName);
         adapterDropdown.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        Spinner spinner = view.findViewById(R.id.spinner);
         spinner.setAdapter(adapterDropdown);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -320,7 +320,7 @@ public class SearchNumberFragment extends Fragment {
         });
 
         //при нажатии на крестик очищаем textView
-        imgBtn = (ImageButton) view.findViewById(R.id.imgBtn);
+        imgBtn = view.findViewById(R.id.imgBtn);
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -154,8 +154,8 @@ public class DialogSaveInFolder extends DialogFragment implements DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // -1 is DialogInterface.BUTTON_POSITIVE, the "new folder" button here.
-        if(which == -1) {
+        // The positive button is the "new folder" button here.
+        if(which == Dialog.BUTTON_POSITIVE) {
             DialogFragment dlg2 =new DialogSaveInNewFolder();
             dlg2.show(getFragmentManager(),"dlg2");
 

@@ -76,10 +76,7 @@ public class DialogAddFolder extends DialogFragment implements DialogInterface.O
 
             // The count is read after the insert, so it is 0 only when the table was empty and the
             // insert failed.
-            boolean isTrueCounterItems = false;
-            if(FolderDbManager.getInstance(getActivity().getApplicationContext()).getCounterItems() != 0)
-            {isTrueCounterItems = true;}
-            Fragment framForFolders = isTrueCounterItems
+            Fragment framForFolders = FolderDbManager.getInstance(getActivity().getApplicationContext()).getCounterItems() != 0
                     ? new FoldersFragment()
                     : new FoldersEmptyFragment();
 

@@ -71,7 +71,7 @@ public class CompareColorFragment extends Fragment {
 
         tvCompareData = myFragmentView.findViewById(R.id.tvCompareData);
 
-        final ListView List = myFragmentView.findViewById(R.id.List);
+        final ListView listView = myFragmentView.findViewById(R.id.List);
         LinearLayoutView = myFragmentView.findViewById(R.id.LinearLayoutView);
         LinearLayoutView.setVisibility(View.GONE);
         viewColor = myFragmentView.findViewById(R.id.viewColor);
@@ -165,7 +165,7 @@ public class CompareColorFragment extends Fragment {
 
 
                 // Rebinding the adapter makes the list view redraw with the new order.
-                List.setAdapter(filteredadapterAllColors);
+                listView.setAdapter(filteredadapterAllColors);
                 sqlliteNumberColor.close();
             }
 
@@ -235,7 +235,7 @@ public class CompareColorFragment extends Fragment {
             }
         });
 
-        List.setAdapter(filteredadapterAllColors);
+        listView.setAdapter(filteredadapterAllColors);
 
         sqlliteNumberColor.close();
 
@@ -243,7 +243,7 @@ public class CompareColorFragment extends Fragment {
 
         // position indexes filteredallColorsList directly. Every sort reorders that same list
         // before rebinding, so rows and positions stay aligned.
-        List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -350,7 +350,7 @@ public class CompareColorFragment extends Fragment {
                     }
                 });
 
-                List.setAdapter(filteredadapterAllColors);
+                listView.setAdapter(filteredadapterAllColors);
 
             }
         });
@@ -371,7 +371,7 @@ public class CompareColorFragment extends Fragment {
                     }
                 });
 
-                List.setAdapter(filteredadapterAllColors);
+                listView.setAdapter(filteredadapterAllColors);
 
             }
         });
@@ -382,7 +382,7 @@ public class CompareColorFragment extends Fragment {
             public void onClick(View v) {
 
                 // Only rebinds the adapter; it does not reload or re-sort.
-                List.setAdapter(filteredadapterAllColors);
+                listView.setAdapter(filteredadapterAllColors);
 
             }
         });

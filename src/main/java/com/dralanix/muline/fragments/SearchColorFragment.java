@@ -63,7 +63,7 @@ public class SearchColorFragment extends Fragment {
         adapterAllColors = new SearchColorAdapter(getActivity(), R.layout.row_all_colors, allColorsList);
 
 
-        final ListView List = myFragmentView.findViewById(R.id.List);
+        final ListView listView = myFragmentView.findViewById(R.id.List);
         final AutoCompleteTextView textView = myFragmentView.findViewById(R.id.autocompleteNumberColor);
 
 
@@ -144,12 +144,12 @@ public class SearchColorFragment extends Fragment {
                 return lhs.getColorName().compareTo(rhs.getColorName());
             }
         });
-        List.setAdapter(adapterAllColors);
+        listView.setAdapter(adapterAllColors);
 
         dbHelper.close();
 
 
-        List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -231,7 +231,7 @@ public class SearchColorFragment extends Fragment {
             public void onClick(View v) {
 
 
-                List.setAdapter(adapterAllColors);
+                listView.setAdapter(adapterAllColors);
 
             }
         });

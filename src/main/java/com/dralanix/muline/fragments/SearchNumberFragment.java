@@ -88,7 +88,7 @@ public class SearchNumberFragment extends Fragment {
             }
         };
 
-        final ListView List = view.findViewById(R.id.List);
+        final ListView listView = view.findViewById(R.id.List);
         final AutoCompleteTextView textView = view.findViewById(R.id.autocompleteNumberColor);
         // Returns false so the touch still reaches the field's own handling after focus-in-touch
         // mode is re-enabled.
@@ -201,7 +201,7 @@ public class SearchNumberFragment extends Fragment {
                 });
 
                 //добавляем адаптер и убираем фокус с textView
-                List.setAdapter(adapter);
+                listView.setAdapter(adapter);
                 // Drops focus before the keyboard is hidden below.
                 textView.clearFocus();
                 sqlliteNumberColor.close();
@@ -298,7 +298,7 @@ public class SearchNumberFragment extends Fragment {
                 }
 
                 //добавляем адаптер
-                List.setAdapter(adapter);
+                listView.setAdapter(adapter);
                 sqlliteNumberColor.close();
 
                 //добавляем в SharedPref

@@ -65,12 +65,12 @@ public class ListColorTableActivity extends AppCompatActivity {
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-        String colomnItem = TextUtils.join(", ", columnName);
+        String columnItem = TextUtils.join(", ", columnName);
 
         // Selects the brand columns, the color-name column named by a string resource, and
         // colorhtml. The search text is bound to LIKE, so % and _ in it act as wildcards. A
         // missing extra binds the text "null".
-        sql = "SELECT " + colomnItem + ", "+getString(R.string.db_color_column_name)+", colorhtml FROM " + TABLE_NAME + " WHERE " + getString(R.string.db_color_column_name) + " like ?";
+        sql = "SELECT " + columnItem + ", "+getString(R.string.db_color_column_name)+", colorhtml FROM " + TABLE_NAME + " WHERE " + getString(R.string.db_color_column_name) + " like ?";
 
 
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(searchStr)});

@@ -74,15 +74,15 @@ public class FolderDbManager {
         // Positions index the full row from a null projection, so position i is the i-th column of
         // the CREATE TABLE statement in FolderDbHelper, with _ID at 0. Reordering that statement
         // changes what each setter receives.
-        int columnIDX_product_ID = 0;
-        int columnIDX_description = 1;
+        int columnIDX_ID = 0;
+        int columnIDX_product_ID = 1;
         int columnIDX_name = 2;
         int columnIDX_price = 3;
         int columnIDX_priceNew = 4;
         int columnIDX_ITEMID = 5;
-        int columnIDX_httpAttributeCategory = 6;
-        int columnIDX_nameAttributeArray = 7;
-        int columnIDX_amount = 8;
+        int columnIDX_description = 6;
+        int columnIDX_httpAttributeCategory = 7;
+        int columnIDX_nameAttributeArray = 8;
 
         ArrayList<FolderDBItem> list = new ArrayList<>();
 
@@ -92,15 +92,15 @@ public class FolderDbManager {
             cursor.moveToFirst();
             do {
                 FolderDBItem listProduct =  new FolderDBItem();
-                listProduct.setID(cursor.getInt(columnIDX_product_ID));
-                listProduct.setFolderID(cursor.getInt(columnIDX_description));
+                listProduct.setID(cursor.getInt(columnIDX_ID));
+                listProduct.setFolderID(cursor.getInt(columnIDX_product_ID));
                 listProduct.setName(cursor.getString(columnIDX_name));
                 listProduct.setSearchColumnName(cursor.getString(columnIDX_price));
                 listProduct.setSearchStr(cursor.getString(columnIDX_priceNew));
                 listProduct.setItemID(cursor.getInt(columnIDX_ITEMID));
-                listProduct.setSearchHTML(cursor.getString(columnIDX_httpAttributeCategory));
-                listProduct.setSearchColorName(cursor.getString(columnIDX_nameAttributeArray));
-                listProduct.setAmount(cursor.getString(columnIDX_amount));
+                listProduct.setSearchHTML(cursor.getString(columnIDX_description));
+                listProduct.setSearchColorName(cursor.getString(columnIDX_httpAttributeCategory));
+                listProduct.setAmount(cursor.getString(columnIDX_nameAttributeArray));
 
                 // These lookups go by column name, not by position like the setters above.
                 int _id = cursor.getColumnIndex(FolderDbHelper._ID);

@@ -26,12 +26,8 @@ public class FolderDBItem {
 
     }
 
-    /**
-     * The first argument is stored as ID and the last as amount. Callers must pass them in this
-     * positional order whatever their own names are.
-     */
-    public FolderDBItem(int productid,int folderID, String name, String searchColumnName, String searchStr, int itemID, String searchHTML, String searchColorName, String attributeArray){
-        this.ID = productid;
+    public FolderDBItem(int ID,int folderID, String name, String searchColumnName, String searchStr, int itemID, String searchHTML, String searchColorName, String amount){
+        this.ID = ID;
         this.folderID = folderID;
         this.name = name;
         this.searchColumnName = searchColumnName;
@@ -39,7 +35,7 @@ public class FolderDBItem {
         this.itemID = itemID;
         this.searchHTML = searchHTML;
         this.searchColorName = searchColorName;
-        this.amount = attributeArray;
+        this.amount = amount;
 
     }
 

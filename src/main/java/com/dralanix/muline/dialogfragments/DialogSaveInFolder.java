@@ -80,16 +80,16 @@ public class DialogSaveInFolder extends DialogFragment implements DialogInterfac
             FolderDBItem folderDBItem = new FolderDBItem();
             folderDBItem.setFolderID(list.get(i).getFolderID());
             folderDBItem.setName(list.get(i).getName());
-            String reg = "N";
+            String duplicateChek = "N";
 
             // The first row seen for each name wins, so its folderID is the one reused when
             // saving.
             for (int j = 0; j < listResult.size(); j++){
                 if(listResult.get(j).getName().equals(folderDBItem.getName())){
-                    reg = "Y";
+                    duplicateChek = "Y";
                 }
             }
-            if(reg == "N"){
+            if(duplicateChek == "N"){
                 listResult.add(folderDBItem);
             }
         }

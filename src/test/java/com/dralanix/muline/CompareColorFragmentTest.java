@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: compare a brand's colours, from the start screen's navigation. */
+/** Compare a brand's colours, from the start screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareColorFragmentTest {
 

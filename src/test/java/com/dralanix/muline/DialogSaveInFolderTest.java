@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 6: file a colour found by number into a folder, from the start screen's FAB. */
+/** File a colour found by number into a folder, from the start screen's FAB. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogSaveInFolderTest {
 

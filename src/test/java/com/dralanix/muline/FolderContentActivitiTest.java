@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a folder's content, as the folder list opens it: order, open, amount, delete. */
+/** A folder's content, as the folder list opens it: order, open, amount, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderContentActivitiTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the folder list, opened from the start screen's navigation, with delete. */
+/** The folder list, opened from the start screen's navigation, with delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersFragmentTest {
 

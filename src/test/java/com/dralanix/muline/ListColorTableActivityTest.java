@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a saved colour in all brands, read-only, as a folder's content opens it. */
+/** A saved colour in all brands, read-only, as a folder's content opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListColorTableActivityTest {
 

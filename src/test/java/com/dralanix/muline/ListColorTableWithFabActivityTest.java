@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a colour in all brands, as search by colour opens it, with its save button. */
+/** A colour in all brands, as search by colour opens it, with its save button. */
 @RunWith(RobolectricTestRunner.class)
 public class ListColorTableWithFabActivityTest {
 

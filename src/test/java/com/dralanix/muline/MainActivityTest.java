@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start screen and its navigation; job 7's add-folder path from the FAB. */
+/** The start screen and its navigation; the folder screen's add-folder path from the FAB. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: search by colour name, from the start screen's navigation. */
+/** Search by colour name, from the start screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchColorFragmentTest {
 

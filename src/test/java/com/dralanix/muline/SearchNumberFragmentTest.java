@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: search by number, on the start screen. */
+/** Search by number, on the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNumberFragmentTest {
 
